@@ -168,7 +168,7 @@ class ProcessingFragment : BaseFragmentBinding<FragmentProcessingBinding>() {
         )
     }
 
-    private fun finishWithError() {
+    internal fun finishWithError() {
         requireActivity().setResult(RESULT_CANCELED)
         requireActivity().finish()
     }
@@ -233,7 +233,7 @@ class ProcessingFragment : BaseFragmentBinding<FragmentProcessingBinding>() {
      * Opens the secure-payment challenge for the given URL; the result comes back tagged with
      * REQ_SECURE_PAYMENT_CHALLENGE.
      */
-    private fun nextActionObserver(nextActionUrl: String) {
+    internal fun nextActionObserver(nextActionUrl: String) {
         val title = getString(R.string.checkout_challenge_activity_title)
         val intent = AddressableActivities.CHECKOUT_CHALLENGE_ACTIVITY.getIntentFor(
             packageName

@@ -1,0 +1,3 @@
+package co.belvirex.commondomain.enums.payment
+
+enum class PaymentType { CARD, GOOGLE_PAY }
